@@ -1,0 +1,6 @@
+package com.tellelix.entity;
+
+public class MidPayParams {
+	/** Yuan; it becomes the order's amount. */
+	public float price;
+}

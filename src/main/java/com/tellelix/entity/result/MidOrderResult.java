@@ -1,0 +1,9 @@
+package com.tellelix.entity.result;
+
+import com.tellelix.entity.MidPayParams;
+
+public class MidOrderResult extends MidResult {
+	public String orderId;
+	public String sdkUserId;
+	public MidPayParams payParams;
+}

@@ -1,0 +1,6 @@
+package com.tellelix.entity.result;
+
+public class MidResult {
+	public int ret;
+	public String msg;
+}
