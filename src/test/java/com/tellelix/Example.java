@@ -25,6 +25,28 @@ public class Example {
 		return result -> System.out.println(job + ": ret=" + result.ret + " msg=" + result.msg);
 	}
 
+	/** The game's role, as it reports it. */
+	static MidEventParams role() {
+		MidEventParams role = new MidEventParams();
+		role.roleId = "r1";
+		role.roleName = "Hero";
+		role.roleLevel = 7;
+		role.currentTime = 1765929600L;
+		role.serverId = "s1";
+		role.serverName = "Server One";
+		return role;
+	}
+
+	/** An order of two items' worth for this user. */
+	static MidOrderResult order(String user) {
+		MidOrderResult order = new MidOrderResult();
+		order.orderId = "order-1";
+		order.sdkUserId = user;
+		order.payParams = new MidPayParams();
+		order.payParams.price = 2 * 6.0f;
+		return order;
+	}
+
 	@BeforeClass
 	public static void printLog() {
 		ShadowLog.stream = System.out;
@@ -44,21 +66,8 @@ public class Example {
 		shadowOf(Looper.getMainLooper()).idle();
 		api.onLogin();
 
-		MidEventParams role = new MidEventParams();
-		role.roleId = "r1";
-		role.roleName = "Hero";
-		role.roleLevel = 7;
-		role.currentTime = 1765929600L;
-		role.serverId = "s1";
-		role.serverName = "Server One";
-		api.onEvent(role);
-
-		MidOrderResult order = new MidOrderResult();
-		order.orderId = "order-1";
-		order.sdkUserId = "user-1";
-		order.payParams = new MidPayParams();
-		order.payParams.price = 2 * 6.0f;
-		api.onPay(order);
+		api.onEvent(role());
+		api.onPay(order("user-1"));
 
 		api.onLogout();
 		api.onExit();

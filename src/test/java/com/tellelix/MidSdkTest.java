@@ -14,9 +14,6 @@ import cn.gundam.sdk.shell.param.SDKParams;
 import cn.uc.gamesdk.UCGameSdk;
 
 import com.tellelix.a.b;
-import com.tellelix.entity.MidEventParams;
-import com.tellelix.entity.MidPayParams;
-import com.tellelix.entity.result.MidOrderResult;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -81,15 +78,6 @@ public class MidSdkTest {
 		return String.format("%032x", new BigInteger(1, digest));
 	}
 
-	private static MidOrderResult order(String user) {
-		MidOrderResult order = new MidOrderResult();
-		order.orderId = "order-1";
-		order.sdkUserId = user;
-		order.payParams = new MidPayParams();
-		order.payParams.price = 12.0f;
-		return order;
-	}
-
 	@Test
 	public void appStartHandsEachCallToTheGameAndKeepsTheConfig() {
 		MidApplication app = (MidApplication) RuntimeEnvironment.getApplication();
@@ -133,9 +121,9 @@ public class MidSdkTest {
 	@Test
 	public void payIsUnpaidUntilTheTestSetsItAndIsSigned() throws Exception {
 		init();
-		api.onPay(order("user-1"));
+		api.onPay(Example.order("user-1"));
 		UCGameSdk.defaultSdk().setPays(true);
-		api.onPay(order("user-1"));
+		api.onPay(Example.order("user-1"));
 		assertEquals(Arrays.asList("init 0 init ok", "pay -1 pay FAIL", "pay 0 pay ok"), results);
 
 		String sent = lastSdkCall("pay");
@@ -146,21 +134,14 @@ public class MidSdkTest {
 			assertTrue(sent, sent.contains(value));
 		}
 
-		api.onPay(order(null));
+		api.onPay(Example.order(null));
 		assertTrue(lastSdkCall("pay").contains("sign=" + md5(base + "placeholder-api-key")));
 	}
 
 	@Test
 	public void roleDataReachesTheSdk() {
-		MidEventParams role = new MidEventParams();
-		role.roleId = "r1";
-		role.roleName = "Hero";
-		role.roleLevel = 7;
-		role.currentTime = 1765929600L;
-		role.serverId = "s1";
-		role.serverName = "Server One";
 		init();
-		api.onEvent(role);
+		api.onEvent(Example.role());
 		assertEquals("submitRoleData {roleCTime=1765929600, roleId=r1, roleLevel=7, roleName=Hero,"
 				+ " zoneId=s1, zoneName=Server One}", lastSdkCall("submitRoleData"));
 	}
