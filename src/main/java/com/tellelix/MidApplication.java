@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import com.tellelix.a.b;
+import com.tellelix.common.MidConfigManager;
 import com.tellelix.log.MidLog;
 
 public class MidApplication extends Application {
@@ -72,7 +72,7 @@ public class MidApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		b.a(this);
+		MidConfigManager.init(this);
 		init(this);
 		if( null != mCpApplication )
 		{

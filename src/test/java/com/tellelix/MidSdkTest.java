@@ -13,7 +13,7 @@ import android.os.Looper;
 import cn.gundam.sdk.shell.param.SDKParams;
 import cn.uc.gamesdk.UCGameSdk;
 
-import com.tellelix.a.b;
+import com.tellelix.common.MidConfigManager;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -88,9 +88,9 @@ public class MidSdkTest {
 			calls.add(item.msg);
 		}
 		assertEquals(Arrays.asList("attachBaseContext", "create", "configurationChanged", "terminate"), calls);
-		assertEquals("1001", b.a().midId);
-		assertEquals("123456", b.a().getMetaData("gameid"));
-		assertNull(b.a().getMetaData("absent"));
+		assertEquals("1001", MidConfigManager.getMidConfig().midId);
+		assertEquals("123456", MidConfigManager.getMidConfig().getMetaData("gameid"));
+		assertNull(MidConfigManager.getMidConfig().getMetaData("absent"));
 		assertNull(MidApplication.getApplication("com.tellelix.SdkApplication"));
 	}
 

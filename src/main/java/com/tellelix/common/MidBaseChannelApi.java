@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
-import com.tellelix.a.b;
 import com.tellelix.entity.MidEventParams;
 import com.tellelix.entity.result.MidOrderResult;
 import com.tellelix.entity.result.MidResult;
@@ -31,7 +30,7 @@ public abstract class MidBaseChannelApi {
 	public abstract void onExit();
 
 	public MidConfig getMidConfig() {
-		return b.a();
+		return MidConfigManager.getMidConfig();
 	}
 
 	public IMidApiHandler getInitApiHandler() {

@@ -1,14 +1,12 @@
-package com.tellelix.a;
+package com.tellelix.common;
 
 import android.content.Context;
 
-import com.tellelix.common.MidConfig;
-
-public class b {
+public class MidConfigManager {
 
 	private static MidConfig sConfig = null;
 
-	public static void a(Context context)
+	public static void init(Context context)
 	{
 		if( null == sConfig )
 		{
@@ -16,7 +14,7 @@ public class b {
 		}
 	}
 
-	public static MidConfig a()
+	public static MidConfig getMidConfig()
 	{
 		return sConfig;
 	}
