@@ -50,7 +50,7 @@ public class MidChannelApi extends MidBaseChannelApi {
 			dumpD("init succ ");
 			midResult.ret = 0;
 			midResult.msg = "init ok";
-			getInitApiHandler().a(midResult);
+			getInitApiHandler().onResult(midResult);
 		}
 
 		@Subscribe(event = 2)
@@ -58,7 +58,7 @@ public class MidChannelApi extends MidBaseChannelApi {
 			dumpD("init ON_INIT_FAILED ");
 			midResult.ret = -1;
 			midResult.msg = "init fail";
-			getInitApiHandler().a(midResult);
+			getInitApiHandler().onResult(midResult);
 		}
 
 		@Subscribe(event = 4)
@@ -77,14 +77,14 @@ public class MidChannelApi extends MidBaseChannelApi {
 		private void onLoginFail(String reason) {
 			midResult.ret = -1;
 			midResult.msg = "init FAIL";
-			getLoginApiHandler().a(midResult);
+			getLoginApiHandler().onResult(midResult);
 		}
 
 		@Subscribe(event = 7)
 		private void onCreateSucc() {
 			midResult.ret = 0;
 			midResult.msg = "pay ok";
-			getPayApiHandler().a(midResult);
+			getPayApiHandler().onResult(midResult);
 
 		}
 
@@ -92,35 +92,35 @@ public class MidChannelApi extends MidBaseChannelApi {
 		private void onPayExit() {
 			midResult.ret = -1;
 			midResult.msg = "pay FAIL";
-			getPayApiHandler().a(midResult);
+			getPayApiHandler().onResult(midResult);
 		}
 
 		@Subscribe(event = 13)
 		private void onLogoutSucc() {
 			midResult.ret = 0;
 			midResult.msg = "logout ok";
-			getLogoutApiHandler().a(midResult);
+			getLogoutApiHandler().onResult(midResult);
 		}
 
 		@Subscribe(event = 14)
 		private void onLogoutFail() {
 			midResult.ret = -1;
 			midResult.msg = "logout FAIL";
-			getLogoutApiHandler().a(midResult);
+			getLogoutApiHandler().onResult(midResult);
 		}
 
 		@Subscribe(event = 15)
 		private void onExitSucc() {
 			midResult.ret = 0;
 			midResult.msg = "exit ok";
-			getExitApiHandler().a(midResult);
+			getExitApiHandler().onResult(midResult);
 		}
 
 		@Subscribe(event = 16)
 		private void onExitCanceled() {
 			midResult.ret = -1;
 			midResult.msg = "exit FAIL";
-			getExitApiHandler().a(midResult);
+			getExitApiHandler().onResult(midResult);
 		}
 	};
 
@@ -171,7 +171,7 @@ public class MidChannelApi extends MidBaseChannelApi {
 		dumpD("jsonObject.toString(): " + jsonObject.toString());
 		midResult.ret = 0;
 		midResult.msg = jsonObject.toString();
-		getLoginApiHandler().a(midResult);
+		getLoginApiHandler().onResult(midResult);
 	}
 
 	@Override

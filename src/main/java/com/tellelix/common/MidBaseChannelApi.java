@@ -12,7 +12,7 @@ import com.tellelix.entity.result.MidResult;
 public abstract class MidBaseChannelApi {
 
 	public interface IMidApiHandler {
-		public void a(MidResult result);
+		public void onResult(MidResult result);
 	}
 
 	private IMidApiHandler mInitApiHandler = null;
