@@ -23,8 +23,7 @@ public class MidApplication extends Application {
 	{
 		try {
 			Class<?> applicationClass = Class.forName(className);
-			IMidApplication application = (IMidApplication) applicationClass.newInstance();
-			return application;
+			return (IMidApplication) applicationClass.newInstance();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -25,7 +25,6 @@ import com.tellelix.entity.result.MidResult;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
 
 import org.json.JSONObject;
@@ -180,7 +179,7 @@ public class MidChannelApi extends MidBaseChannelApi {
 		String notifyUrl = "http://callback.example/API/callback/"
 				+ getMidConfig().midId;
 		try {
-			Map data = new TreeMap();
+			Map<String, String> data = new TreeMap<>();
 			data.put("callbackInfo", orderResult.orderId);
 			data.put("notifyUrl", notifyUrl);
 			data.put("amount",
@@ -244,22 +243,20 @@ public class MidChannelApi extends MidBaseChannelApi {
 	}
 
 	private String sign(Map<String, String> param, String secret) {
-		Map<String, String> sortedParams = new TreeMap(param);
-		Set<Map.Entry<String, String>> entrys = sortedParams.entrySet();
+		Map<String, String> sortedParams = new TreeMap<>(param);
 		StringBuilder basestring = new StringBuilder(1024);
-		for (Map.Entry<String, String> param1 : entrys) {
-			if (!"sign".equals(param1.getKey())
-					&& !"signType".equals(param1.getKey())) {
-				if (param1.getValue() != null) {
-					basestring.append(((String) param1.getKey()))
+		for (Map.Entry<String, String> entry : sortedParams.entrySet()) {
+			if (!"sign".equals(entry.getKey())
+					&& !"signType".equals(entry.getKey())) {
+				if (entry.getValue() != null) {
+					basestring.append(entry.getKey())
 							.append("=")
-							.append(((String) param1.getValue()));
+							.append(entry.getValue());
 				}
 			}
 		}
 		basestring.append(secret);
-		basestring = new StringBuilder(basestring.toString().replaceAll("&", ""));
-		return md5(basestring.toString()).toLowerCase();
+		return md5(basestring.toString().replaceAll("&", "")).toLowerCase();
 	}
 
 	private String md5(String pwd) {
@@ -271,8 +268,7 @@ public class MidChannelApi extends MidBaseChannelApi {
 
 			String hexString = "";
 			for (byte b : bs) {
-				int temp = b & 0x000000FF;
-				String hex = Integer.toHexString(temp);
+				String hex = Integer.toHexString(b & 0xFF);
 				if (hex.length() == 1) {
 					hexString = hexString + "0" + hex;
 				} else {
